@@ -92,7 +92,7 @@ public class paopaolongTest {
 	@Test
 	public void startsAndFollowsTheLifecycle() {
 		assertNotNull(YSDKApi.userListener);
-		assertNull(YSDKApi.buglyListener.OnCrashExtDataNotify());
+		assertNotNull(YSDKApi.buglyListener);
 		assertTrue(paopaolong.getDeviceID().matches("qq_[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}"));
 		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
 		assertTrue(lock.isHeld());
@@ -264,5 +264,6 @@ public class paopaolongTest {
 	public void crashReportCarriesTheTime() {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		assertTrue(YSDKApi.buglyListener.OnCrashExtMessageNotify().contains(" on " + today + " "));
+		assertNull(YSDKApi.buglyListener.OnCrashExtDataNotify());
 	}
 }
