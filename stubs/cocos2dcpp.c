@@ -1,4 +1,4 @@
-/* Stand-in for the engine's native library that holds the game: each callback of paopaolong reports its call through android.util.Log. */
+/* Stand-in for the engine's native library that holds the game: each callback of paopaolong reports its call through android.util.Log, tagged with the name of the thread that made it. */
 #include <jni.h>
 #include <stdio.h>
 
@@ -15,9 +15,12 @@ static void report(JNIEnv *env, const char *call, jstring first, jstring second)
 		(*env)->ReleaseStringUTFChars(env, first, a);
 	if (b)
 		(*env)->ReleaseStringUTFChars(env, second, b);
+	jclass thread = (*env)->FindClass(env, "java/lang/Thread");
+	jobject current = (*env)->CallStaticObjectMethod(env, thread, (*env)->GetStaticMethodID(env, thread, "currentThread", "()Ljava/lang/Thread;"));
+	jobject name = (*env)->CallObjectMethod(env, current, (*env)->GetMethodID(env, thread, "getName", "()Ljava/lang/String;"));
 	jclass log = (*env)->FindClass(env, "android/util/Log");
 	jmethodID info = (*env)->GetStaticMethodID(env, log, "i", "(Ljava/lang/String;Ljava/lang/String;)I");
-	(*env)->CallStaticIntMethod(env, log, info, (*env)->NewStringUTF(env, "game"), (*env)->NewStringUTF(env, text));
+	(*env)->CallStaticIntMethod(env, log, info, name, (*env)->NewStringUTF(env, text));
 }
 
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)

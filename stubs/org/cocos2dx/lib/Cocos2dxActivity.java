@@ -1,18 +1,30 @@
-// Stand-in for the cocos2d-x engine's activity: it loads the game's native library; there is no GL surface here.
+// Stand-in for the cocos2d-x engine's activity: it loads the game's native library and runs GL-thread tasks in order on
+// a thread of their own named "GLThread"; there is no GL surface here.
 package org.cocos2dx.lib;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
 
 public class Cocos2dxActivity extends Activity {
 	private static Context sContext = null;
+	private HandlerThread mGLThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		sContext = this;
 		System.loadLibrary("cocos2dcpp");
+		mGLThread = new HandlerThread("GLThread");
+		mGLThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mGLThread.quitSafely();
 	}
 
 	public static Context getContext() {
@@ -20,6 +32,6 @@ public class Cocos2dxActivity extends Activity {
 	}
 
 	public void runOnGLThread(Runnable runnable) {
-		runnable.run();
+		new Handler(mGLThread.getLooper()).post(runnable);
 	}
 }

@@ -92,7 +92,7 @@ public class paopaolong extends Cocos2dxActivity implements PayListener {
 				// 登录成功
 				case 0:
 					qqUserID = "tx_" + ret.open_id;
-					onLoginFinish(qqUserID);
+					onLoginFinishGL(qqUserID);
 					break;
 				case 1004:
 					mainActivity.showToastTips("手机未安装手Q，请安装后重试");
@@ -184,7 +184,7 @@ public class paopaolong extends Cocos2dxActivity implements PayListener {
 			    Log.d(LOG_TAG, String.format(Locale.CHINA,
 			            "OnCrashExtMessageNotify called"));
 			    Date nowTime = new Date();
-			    SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			    SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			    
 				return "new Upload extra crashing message for bugly on " + time.format(nowTime);
 			}
@@ -618,37 +618,37 @@ public class paopaolong extends Cocos2dxActivity implements PayListener {
         if (ret.ret == 0) {           
             switch(ret.payState) {
             case 0:
-            	onPurchaseSucceeded(productid);
+            	onPurchaseSucceededGL(productid);
             	double amount = Double.parseDouble(payInfo[1]);
             	UMGameAgent.pay(amount, payInfo[2], 1, amount, 21);
                 break;
             case 1:
-            	onPurchaseFailed(productid, "用户取消支付");
+            	onPurchaseFailedGL(productid, "用户取消支付");
                 break;
             case 2:
-            	onPurchaseFailed(productid, "支付异常");
+            	onPurchaseFailedGL(productid, "支付异常");
                 break;
             case -1: 
-            	onPurchaseFailed(productid, "支付失败！");
+            	onPurchaseFailedGL(productid, "支付失败！");
             	break;
             default: 
-            	onPurchaseFailed(productid, "支付异常");
+            	onPurchaseFailedGL(productid, "支付异常");
                 break;
             }
         } else {            
             switch(ret.flag) {
             case 4001:
-            	onPurchaseFailed(productid, "用户取消支付");
+            	onPurchaseFailedGL(productid, "用户取消支付");
                 break;
             case 4002:
-            	onPurchaseFailed(productid, "支付失败，参数错误");
+            	onPurchaseFailedGL(productid, "支付失败，参数错误");
                 break;
             case 3100:
-            	onPurchaseFailed(productid, "登录态过期，请重新登录");
+            	onPurchaseFailedGL(productid, "登录态过期，请重新登录");
             	logoutIfNeed();
                 break;
             default:
-            	onPurchaseFailed(productid, "支付异常");
+            	onPurchaseFailedGL(productid, "支付异常");
                 break;
             }
         }  

@@ -31,6 +31,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,15 +52,24 @@ public class paopaolongTest {
 	private paopaolong activity;
 
 	@Before
-	public void start() {
+	public void start() throws Exception {
 		YSDKApi.userListener = null;
 		YSDKApi.buglyListener = null;
 		activity = Robolectric.buildActivity(paopaolong.class).setup().get();
 		paopaolong.logout();
+		idleGLThread();
 		ShadowLog.clear();
 	}
 
-	private static List<String> said(String tag) {
+	// Waits for the tasks queued before it on the activity's GL thread.
+	private void idleGLThread() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		activity.runOnGLThread(done::countDown);
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+	}
+
+	private List<String> said(String tag) throws InterruptedException {
+		idleGLThread();
 		List<String> messages = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			messages.add(item.msg);
@@ -90,7 +101,7 @@ public class paopaolongTest {
 	}
 
 	@Test
-	public void startsAndFollowsTheLifecycle() {
+	public void startsAndFollowsTheLifecycle() throws Exception {
 		assertNotNull(YSDKApi.userListener);
 		assertNotNull(YSDKApi.buglyListener);
 		assertTrue(paopaolong.getDeviceID().matches("qq_[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}"));
@@ -110,76 +121,76 @@ public class paopaolongTest {
 	}
 
 	@Test
-	public void loginGivesThePlayerToTheGame() {
+	public void loginGivesThePlayerToTheGame() throws Exception {
 		paopaolong.login();
-		assertTrue(said("game").get(0).matches("onLoginFinish\\(tx_\\w+\\)"));
+		assertTrue(said("GLThread").get(0).matches("onLoginFinish\\(tx_\\w+\\)"));
 	}
 
 	@Test
-	public void loginErrorsShowTheirTipAndLogOut() {
+	public void loginErrorsShowTheirTipAndLogOut() throws Exception {
 		paopaolong.login();
 		login(2002);
 		assertEquals("用户取消授权，请重试", ShadowToast.getTextOfLatestToast());
 		assertTrue(said(YSDKApi.TAG).contains("logout"));
-		assertEquals("onLogoutFinish()", said("game").get(1));
+		assertEquals("onLogoutFinish()", said("GLThread").get(1));
 
 		ShadowToast.reset();
 		login(3100);
 		assertNull(ShadowToast.getLatestToast());
-		assertEquals("onLogoutFinish()", said("game").get(2));
+		assertEquals("onLogoutFinish()", said("GLThread").get(2));
 	}
 
 	@Test
-	public void logoutEndsTheSignInOnce() {
+	public void logoutEndsTheSignInOnce() throws Exception {
 		paopaolong.login();
 		paopaolong.logout();
 		paopaolong.logoutIfNeed();
 		assertEquals(Arrays.asList("login WX", "logout"), said(YSDKApi.TAG));
-		assertEquals(Arrays.asList("onLogoutFinish()", "onLogoutFinish()"), said("game").subList(1, 3));
+		assertEquals(Arrays.asList("onLogoutFinish()", "onLogoutFinish()"), said("GLThread").subList(1, 3));
 	}
 
 	@Test
-	public void wakeupFromAnotherAccountAsksWhichToUse() {
+	public void wakeupFromAnotherAccountAsksWhichToUse() throws Exception {
 		paopaolong.login();
 		wakeup(3303).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("选择使用拉起账号", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, said("game").size());
+		assertEquals(1, said("GLThread").size());
 
 		paopaolong.logout();
 		wakeup(3303).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("选择使用本地账号", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, said("game").size());
+		assertEquals(3, said("GLThread").size());
 
 		ShadowAlertDialog.reset();
 		assertNull(wakeup(3301));
-		assertEquals(4, said("game").size());
+		assertEquals(4, said("GLThread").size());
 	}
 
 	@Test
-	public void payGoesToBillingOnlyWhenSignedIn() {
+	public void payGoesToBillingOnlyWhenSignedIn() throws Exception {
 		paopaolong.pay("p1", "6", "gem", "player1");
-		assertTrue(said("game").isEmpty());
+		assertTrue(said("GLThread").isEmpty());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("onPurchaseFailed(p1, 游客登陆，不能进行支付！)", said("game").get(0));
+		assertEquals("onPurchaseFailed(p1, 游客登陆，不能进行支付！)", said("GLThread").get(0));
 
 		paopaolong.login();
 		paopaolong.pay("p1", "6", "gem", "player1");
 		assertTrue(said(YSDKApi.TAG).contains("buyGoods p1 60 p1,6,gem,player1"));
-		assertEquals("onPurchaseFailed(p1, 用户取消支付)", said("game").get(2));
+		assertEquals("onPurchaseFailed(p1, 用户取消支付)", said("GLThread").get(2));
 
 		payNotify(0, 0, 0);
-		assertEquals("onPurchaseSucceeded(p1)", said("game").get(3));
+		assertEquals("onPurchaseSucceeded(p1)", said("GLThread").get(3));
 	}
 
 	@Test
-	public void payFailuresTellTheGameWhy() {
+	public void payFailuresTellTheGameWhy() throws Exception {
 		payNotify(0, 0, -1);
 		payNotify(1, 4002, 0);
 		payNotify(1, 3100, 0);
 		assertEquals(Arrays.asList("onPurchaseFailed(p1, 支付失败！)", "onPurchaseFailed(p1, 支付失败，参数错误)",
-				"onPurchaseFailed(p1, 登录态过期，请重新登录)", "onLogoutFinish()"), said("game"));
+				"onPurchaseFailed(p1, 登录态过期，请重新登录)", "onLogoutFinish()"), said("GLThread"));
 	}
 
 	@Test
