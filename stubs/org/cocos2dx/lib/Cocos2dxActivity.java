@@ -10,21 +10,22 @@ import android.os.HandlerThread;
 
 public class Cocos2dxActivity extends Activity {
 	private static Context sContext = null;
-	private HandlerThread mGLThread;
+	private Handler mGLHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		sContext = this;
 		System.loadLibrary("cocos2dcpp");
-		mGLThread = new HandlerThread("GLThread");
-		mGLThread.start();
+		HandlerThread glThread = new HandlerThread("GLThread");
+		glThread.start();
+		mGLHandler = new Handler(glThread.getLooper());
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mGLThread.quitSafely();
+		mGLHandler.getLooper().quitSafely();
 	}
 
 	public static Context getContext() {
@@ -32,6 +33,6 @@ public class Cocos2dxActivity extends Activity {
 	}
 
 	public void runOnGLThread(Runnable runnable) {
-		new Handler(mGLThread.getLooper()).post(runnable);
+		mGLHandler.post(runnable);
 	}
 }
