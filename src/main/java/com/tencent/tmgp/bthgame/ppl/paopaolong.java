@@ -143,7 +143,7 @@ public class paopaolong extends Cocos2dxActivity implements PayListener {
 			}
 
 			@Override
-			public void OnRelationNotify(UserRelationRet arg0) {
+			public void OnRelationNotify(UserRelationRet ret) {
 				
 			}
 
@@ -436,9 +436,9 @@ public class paopaolong extends Cocos2dxActivity implements PayListener {
           char str[] = new char[j * 2];
           int k = 0;
           for (int i = 0; i < j; i++) {
-            byte byte0 = md[i];
-            str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-            str[k++] = hexDigits[byte0 & 0xf];
+            byte b = md[i];
+            str[k++] = hexDigits[b >>> 4 & 0xf];
+            str[k++] = hexDigits[b & 0xf];
           }
 
           result = new String(str) + "cyun";
@@ -723,7 +723,7 @@ public class paopaolong extends Cocos2dxActivity implements PayListener {
 	private void showAD(){
 		getIAD().setADListener(new AbstractInterstitialADListener(){
 			@Override
-			public void onNoAD(AdError arg0) {
+			public void onNoAD(AdError error) {
 			}
 			
 			@Override
