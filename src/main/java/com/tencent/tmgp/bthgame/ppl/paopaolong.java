@@ -248,8 +248,7 @@ public class paopaolong extends Cocos2dxActivity implements PayListener {
 
 	public static int getMonth(){
 		final Calendar c = Calendar.getInstance();
-		int ret = c.get(Calendar.MONTH) + 1;
-		return ret;
+		return c.get(Calendar.MONTH) + 1;
 	}
 
 	public static  int getSoundStatus(){
@@ -284,8 +283,7 @@ public class paopaolong extends Cocos2dxActivity implements PayListener {
 		tmDevice = "" + Build.SERIAL;
 		androidId = "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		UUID deviceUuid = new UUID(androidId.hashCode(), (tmDevice.hashCode()));
-		String did = deviceUuid.toString();
-		m_DeviceID =  "qq_" + did;
+		m_DeviceID = "qq_" + deviceUuid.toString();
 
 	}
 
@@ -365,8 +363,7 @@ public class paopaolong extends Cocos2dxActivity implements PayListener {
 
 	public static String getOrder(String  currentPlayID){
 		String file = ctx.getFilesDir().getAbsolutePath() + currentPlayID;
-		String ret = getFileData(file);
-		return ret;
+		return getFileData(file);
 	}
 
 	public static void removeOrder(String  currentPlayID){
